@@ -15,7 +15,9 @@ public class Const {
 	public static final int kWhiteInOutMS = 500;
 	
 	//データダウンロードパス
-	public static final String kDownloadPath = "http://www.download-host.example/ftp_user06/ftpdata/android/sleeping/";
+	//(システムプロパティ jp.prirera.Sleeping.downloadPath で変更可)
+	public static final String kDownloadPath = System.getProperty("jp.prirera.Sleeping.downloadPath",
+			"http://www.download-host.example/ftp_user06/ftpdata/android/sleeping/");
 	
 	//ダウンロード関連
 	public enum DataDownloadCode {
