@@ -3,10 +3,12 @@ package jp.prirera.Sleeping;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -61,6 +63,11 @@ final class AppDriver {
 	/** The resource that the background image was made from. */
 	int background() {
 		return shadowOf(((ImageView) view.getChildAt(0)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** The colour of the full-screen fade mask. */
+	int maskColor() {
+		return ((ColorDrawable) ((View) ReflectionHelpers.getField(view, "maskView")).getBackground()).getColor();
 	}
 
 	MediaPlayer music() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,6 +67,7 @@ public class MenuTest {
 			app.tap(TITLE, (Integer) s[0]);
 			assertNull(ShadowAlertDialog.getLatestAlertDialog());
 			assertFalse(app.view.touchPossibleFlag);
+			assertEquals(Color.WHITE, app.maskColor());
 			AppDriver.fade();
 			assertEquals(s[1], MainView.mode_info);
 			assertEquals(s[2], app.background());

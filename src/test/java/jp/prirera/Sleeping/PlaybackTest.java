@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.widget.MediaController;
@@ -43,6 +44,8 @@ public class PlaybackTest {
 
 	/** Lets the black fade run and takes the player that the menu started. */
 	private Intent started() {
+		assertEquals(Color.BLACK, app.maskColor());
+		assertNull(app.nextStarted());
 		AppDriver.fade();
 		assertFalse(app.music().isPlaying());
 		Intent intent = app.nextStarted();
