@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.widget.MediaController;
-import android.widget.VideoView;
 
 import java.io.File;
 import java.nio.file.Files;
