@@ -171,6 +171,10 @@ public class DataDownload {
 	    		}
     		}catch(Exception e){
     			e.printStackTrace();
+    			//途中までのファイルを消して、失敗を知らせる
+    			deleteFile(new File(fp, FileList.dataList[aGameCount][cntA]));
+    			parent.downloadFailed();
+    			return;
     		}
     	}
 
@@ -190,7 +194,13 @@ public class DataDownload {
         File file = new File(root.getPath() + Const.kSDCardFolderName + aFileName);
         file.getParentFile().mkdir();
         
-        OutputStream out = new FileOutputStream(file, false);
+        OutputStream out;
+        try{
+        	out = new FileOutputStream(file, false);
+        }catch(IOException e){
+        	in.close();
+        	throw e;
+        }
         try{
             byte [] buf = new byte[1024];
             while (true) {

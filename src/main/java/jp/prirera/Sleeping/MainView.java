@@ -300,6 +300,20 @@ public class MainView extends FrameLayout implements Animation.AnimationListener
         progressDialog.dismiss();
 	}
 	
+	public void downloadFailed() {
+		// Called on the download thread, so the error dialog is shown on the UI thread.
+		post(new Runnable() {
+			public void run() {
+		    	dialogCode = Const.DialogCode.DIALOG_DL_ERROR;
+		    	alertDialogBuilder.setTitle("");
+		    	alertDialogBuilder.setMessage(R.string.download_failed);
+		    	alertDialogBuilder.setNegativeButton("", null);
+		    	alertDialogBuilder.setPositiveButton("确定", MainView.this);
+		        alertDialogBuilder.create().show();
+			}
+		});
+	}
+	
 	@Override
 	public void onAnimationEnd(Animation animation) {
         // animationFlag holds the state of the current fade: 0 white in, 1 white out, 2 black in,

@@ -60,6 +60,7 @@ public class SleepingMainActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
+		unregisterReceiver(receive);
 		bgmOperate.bgmStop();
 		super.onDestroy();
 	}

@@ -13,6 +13,8 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -48,6 +50,13 @@ public class DownloadTest {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", address.getPort()), 0);
 		server.createContext(address.getPath(), exchange -> {
 			requests.add(exchange.getRequestURI().getPath());
+			if (exchange.getRequestURI().getPath().endsWith("slp_02.mp4")) {
+				// The connection drops halfway through the clip.
+				exchange.sendResponseHeaders(200, 0);
+				exchange.getResponseBody().write(CLIP_03, 0, CLIP_03.length / 2);
+				exchange.getResponseBody().flush();
+				throw new IOException("connection dropped");
+			}
 			boolean known = exchange.getRequestURI().getPath().endsWith("slp_03.mp4");
 			exchange.sendResponseHeaders(known ? 200 : 404, known ? CLIP_03.length : -1);
 			try (OutputStream out = exchange.getResponseBody()) {
@@ -102,6 +111,24 @@ public class DownloadTest {
 		app.tap("titleTouchPoint", 2);
 		AppDriver.fade();
 		assertEquals(Const.ModeInfo.MODE_CHAPTER, MainView.mode_info);
+	}
+
+	@Test
+	public void aFailedClipStopsTheDownloadAndSaysSo() throws Exception {
+		new File(AppDriver.folder(), "slp_02").delete();
+		confirmDownload();
+		app.view.doThread.join(60000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(app.view.progressDialog.isShowing());
+		AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.activity.getString(R.string.download_failed), shadowOf(failed).getMessage().toString());
+		assertEquals(List.of(new URL(Const.kDownloadPath).getPath() + "slp_02.mp4"), requests);
+		assertFalse(new File(AppDriver.folder(), "slp_02").exists());
+
+		failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		app.tap("titleTouchPoint", 2);
+		assertEquals(app.activity.getString(R.string.download_check),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test

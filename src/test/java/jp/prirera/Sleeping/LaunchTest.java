@@ -29,11 +29,14 @@ public class LaunchTest {
 		assertTrue(app.music().isPlaying());
 		assertTrue(app.music().isLooping());
 
-		app.activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+		Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+		assertTrue(shadowOf(app.activity.getApplication()).hasReceiverForIntent(home));
+		app.activity.sendBroadcast(home);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(app.activity.isFinishing());
 		app.controller.pause().stop().destroy();
 		assertFalse(app.music().isPlaying());
+		assertFalse(shadowOf(app.activity.getApplication()).hasReceiverForIntent(home));
 	}
 
 	@Test
