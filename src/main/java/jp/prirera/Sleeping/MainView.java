@@ -62,7 +62,7 @@ public class MainView extends FrameLayout implements Animation.AnimationListener
 		centerX = disp.getWidth()/2;
 		centerY = height/2;
 		// Scale relative to a 480-pixel-high layout: a height of 800 gives a ratio of about 1.667.
-		ratio = height/480.0f;
+		ratio = height/Const.kBaseHeight;
 		
 		touch = new TouchEvent(this);
 		
@@ -158,7 +158,7 @@ public class MainView extends FrameLayout implements Animation.AnimationListener
 		touchPossibleFlag = false;
 		animationFlag = 0;
 		AlphaAnimation alpha = new AlphaAnimation(0, 1);
-		alpha.setDuration(500L);
+		alpha.setDuration(Const.kWhiteInOutMS);
 		alpha.setAnimationListener(this);
 		maskView.setBackgroundColor(Color.WHITE);
 		maskView.startAnimation(alpha);
@@ -325,7 +325,7 @@ public class MainView extends FrameLayout implements Animation.AnimationListener
         	setMode(next_mode);
     		animationFlag = 1;
     		AlphaAnimation alpha = new AlphaAnimation(1, 0);
-    		alpha.setDuration(500L);
+    		alpha.setDuration(Const.kWhiteInOutMS);
     		alpha.setAnimationListener(this);
     		maskView.startAnimation(alpha);
     	}
