@@ -78,12 +78,12 @@ public class SleepingMainActivity extends Activity {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resignCode,
+	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 		if (requestCode == SHOW_MOVIE_FORM) {
 			// Only RESULT_OK from the player starts the fade; other results leave the view as it
 			// is.
-			if (resignCode == RESULT_OK) {
+			if (resultCode == RESULT_OK) {
 				mainView.blackInOutAnimationStart(false);
 			}
 		}
