@@ -7,7 +7,6 @@ import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,8 +34,6 @@ public class MoviePlayerActivity extends Activity implements MediaPlayer.OnCompl
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
-		DisplayMetrics metrics = new DisplayMetrics();
-		metrics.setToDefaults();
 		app = (SleepingApp) this.getApplication();
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// setFullscreen calls requestWindowFeature, which must run before setContentView or
